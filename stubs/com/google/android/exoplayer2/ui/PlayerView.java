@@ -12,6 +12,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     public SimpleExoPlayer player;
+    /** The holder while its surface exists, else null. */
+    public SurfaceHolder createdHolder;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,13 +22,14 @@ public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        if (player != null && getHolder().getSurface().isValid()) {
-            player.setVideoSurfaceHolder(getHolder());
+        if (player != null) {
+            player.setVideoSurfaceHolder(createdHolder);
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        createdHolder = holder;
         if (player != null) {
             player.setVideoSurfaceHolder(holder);
         }
@@ -38,6 +41,7 @@ public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        createdHolder = null;
         if (player != null) {
             player.setVideoSurfaceHolder(null);
         }

@@ -78,7 +78,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     public ImageView instagramIcon;
     public ImageView moreIcon;
     public int startPosition = 0;
-    public boolean playing = true;
+    public boolean playing = false;
     /**
      * Set at the start of saveVideo, before the copy. Once it is true, the share and next actions
      * never copy again.
@@ -385,6 +385,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
                         exoPlayer.seekTo(startPosition, positionMs);
                         exoPlayer.setPlayWhenReady(false);
                         showPausedState();
+                        playing = false;
 
                     }
                 } catch (Error e) {
@@ -513,8 +514,8 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     }
 
     public void togglePlayback() {
-        // playing tracks the user's taps, not the player state. It starts true, so the first tap
-        // pauses, and it is not reset when the clip ends.
+        // playing tracks the user's taps, not the player state. It starts false, as the player
+        // starts paused, and is reset when the clip ends, so the next tap plays.
         if (playing) {
             playing = false;
             pausePlayback();
