@@ -88,8 +88,9 @@ public class alrorenSearchActivity extends BaseActivity {
     }
 
     private void close() {
-        cancelIcon.setVisibility(View.GONE);
         searchBox.getText().clear();
+        // Hidden after the clear, whose search("") shows the icon again.
+        cancelIcon.setVisibility(View.GONE);
         // Restores the unfiltered list.
         adapter.add(effects);
         adapter.notifyDataSetChanged();

@@ -21,8 +21,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
-
 import com.alroren.videomaker.R;
 import com.alroren.videomaker.alrorenModel.EffectClass;
 import com.alroren.videomaker.alrorenUtils.BaseActivity;
@@ -43,9 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class alrorenSaveVideoActivityTest {
@@ -58,10 +54,7 @@ public class alrorenSaveVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, but every test has other folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Screens.clearFileProviderCache();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         source = new File(app.getCacheDir(), "rendered.mp4");
