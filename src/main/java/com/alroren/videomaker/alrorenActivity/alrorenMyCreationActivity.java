@@ -1,7 +1,6 @@
 package com.alroren.videomaker.alrorenActivity;
 
 import android.os.Bundle;
-import android.os.Environment;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alroren.videomaker.R;
 import com.alroren.videomaker.alrorenAdapter.MyCreationAdapter;
 import com.alroren.videomaker.alrorenUtils.BaseActivity;
+import com.alroren.videomaker.alrorenUtils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class alrorenMyCreationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        File[] files = getExternalFilesDir(Environment.DIRECTORY_MOVIES).listFiles();
+        File[] files = Utils.getOutputFolder(this).listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {

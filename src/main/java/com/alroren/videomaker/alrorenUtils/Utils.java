@@ -18,11 +18,17 @@ public class Utils {
     }
 
     /**
-     * Creates a new, uniquely named .mp4 file in the output folder (the app's external Movies
-     * folder, made when missing) and returns its path.
+     * The folder of the saved videos: the app's external Movies folder, made when missing.
+     */
+    public static File getOutputFolder(Context context) {
+        return context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+    }
+
+    /**
+     * Creates a new, uniquely named .mp4 file in the output folder and returns its path.
      */
     public static String getExternalOutputFileName(Context context) throws IOException {
-        return File.createTempFile("video_", ".mp4", context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)).getPath();
+        return File.createTempFile("video_", ".mp4", getOutputFolder(context)).getPath();
     }
 
     public static void copyFile(String from, String to) throws IOException {
