@@ -80,7 +80,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     public int startPosition = 0;
     public boolean playing = false;
     /**
-     * Set at the start of saveVideo, before the copy. Once it is true, the share and next actions
+     * Set by saveVideo once the copy has succeeded. Once it is true, the share and next actions
      * never copy again.
      */
     public boolean saved = false;
@@ -130,8 +130,8 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         // preparePlayer must run before showSavedToast. showSavedToast calls saveVideo, which
         // stops exoPlayer and then builds a new player, so exoPlayer must already exist.
         preparePlayer();
-        // saved starts false, so this always copies the video out and then shows a toast with the
-        // new path.
+        // saved starts false, so this always tries to copy the video out, and shows a toast with
+        // the new path once the copy has succeeded.
         showSavedToast();
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,10 +176,13 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending callbacks on these three handlers so no posted runnable touches views
-        // after destruction.
+        // after destruction, then releases the player.
         uiHandler.removeCallbacksAndMessages(null);
         seekHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
     }
 
     @Override
@@ -240,11 +243,11 @@ public class alrorenSaveVideoActivity extends BaseActivity {
 
     public void saveVideo() {
         try {
-            saved = true;
             outputFilePath = Utils.getExternalOutputFileName(alrorenSaveVideoActivity.this);
             // Order: copy, announce the new file, delete the source, then point videoPath at the
             // copy so the replay and toast use it.
             Utils.copyFile(videoPath, outputFilePath);
+            saved = true;
             Utils.broadcastForFileSave(alrorenSaveVideoActivity.this, new File(outputFilePath));
             File delFile = new File(videoPath);
             // The delete result is only logged. If it fails, the original file stays in place.
@@ -252,6 +255,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
             videoPath = outputFilePath;
             // The player is rebuilt because the file it was reading has just been deleted.
             exoPlayer.stop();
+            exoPlayer.release();
             exoPlayer = null;
             preparePlayer();
         } catch (IOException e) {
@@ -304,6 +308,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
             pauseIcon.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
             exoPlayer.setPlayWhenReady(false);
+            playing = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -487,11 +492,12 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     }
 
     public void shareToOthers() {
-        // Saves first when needed so that outputFilePath is set before sharing.
+        // Saves first when needed so that outputFilePath is set before sharing. Nothing is shared
+        // while the copy fails.
         if (!saved) {
             saveVideo();
         }
-        shareVideoWIthShareIntent(outputFilePath);
+        if (saved) shareVideoWIthShareIntent(outputFilePath);
     }
 
     public void onNextClicked() {
@@ -506,16 +512,17 @@ public class alrorenSaveVideoActivity extends BaseActivity {
 
     public void showSavedToast() {
         if (saved) {
-            // The saved branch uses the localized string. The unsaved branch saves first and then
-            // shows a fixed English message with the new path.
+            // The saved branch uses the localized string. The unsaved branch saves first and then,
+            // if the copy succeeded, shows a fixed English message with the new path.
             Toast.makeText(alrorenSaveVideoActivity.this, getString(R.string.video_is_saved) + " " + videoPath, Toast.LENGTH_SHORT).show(); } else {
             saveVideo();
-            Toast.makeText(alrorenSaveVideoActivity.this, "Video Saved to "+videoPath, Toast.LENGTH_SHORT).show(); }
+            if (saved) Toast.makeText(alrorenSaveVideoActivity.this, "Video Saved to "+videoPath, Toast.LENGTH_SHORT).show(); }
     }
 
     public void togglePlayback() {
         // playing tracks the user's taps, not the player state. It starts false, as the player
-        // starts paused, and is reset when the clip ends, so the next tap plays.
+        // starts paused, and is reset whenever playback pauses or the clip ends, so the next tap
+        // plays.
         if (playing) {
             playing = false;
             pausePlayback();
@@ -530,6 +537,7 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         if (!saved) {
             saveVideo();
         }
+        if (!saved) return;
         File myFile = new File(outputFilePath);
         String authority = getApplicationContext().getPackageName() + ".alrorenProvider";
         // The URI comes from the provider registered under the fixed authority

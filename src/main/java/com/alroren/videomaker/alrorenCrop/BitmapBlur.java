@@ -57,6 +57,10 @@ public class BitmapBlur {
         rsBlur.forEach(out);
 
         out.copyTo(resultBitmap);
+        in.destroy();
+        out.destroy();
+        rsBlur.destroy();
+        rs.destroy();
 
         return resultBitmap;
     }

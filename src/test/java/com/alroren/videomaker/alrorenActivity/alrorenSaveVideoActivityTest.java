@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -121,6 +122,10 @@ public class alrorenSaveVideoActivityTest {
         open(540, false);
         assertTrue(ShadowLog.getLogsForTag("Error: ").get(0).msg.contains(source.getPath()));
         assertFalse(activity.isFinishing());
+        assertFalse(activity.saved);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.iv_more).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -145,6 +150,9 @@ public class alrorenSaveVideoActivityTest {
         controller.pause();
         assertFalse(activity.exoPlayer.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.playIcon.getVisibility());
+        controller.resume();
+        button.performClick();
+        assertTrue(activity.exoPlayer.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -187,5 +195,8 @@ public class alrorenSaveVideoActivityTest {
             assertEquals(alrorenCategoryActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
         }
+        MediaPlayer player = activity.exoPlayer.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

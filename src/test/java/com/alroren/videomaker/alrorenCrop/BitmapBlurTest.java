@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapBlurTest {
@@ -45,6 +48,7 @@ public class BitmapBlurTest {
         BitmapBlur.create(context).setBitmap(picture).setAsync(true).into(later);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, shownWidth(later));
+        assertEquals(Collections.emptyList(), ShadowCloseGuard.getErrors());
     }
 
     @Test
