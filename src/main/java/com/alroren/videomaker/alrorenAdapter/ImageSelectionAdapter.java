@@ -98,10 +98,10 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            selectedImage = (ImageView) itemView.findViewById(R.id.iv_selected);
-            imageSelectFrame = (FrameLayout) itemView.findViewById(R.id.fl_image_select);
-            numberText = (TextView) itemView.findViewById(R.id.txtNumber);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thmub);
+            selectedImage = itemView.findViewById(R.id.iv_selected);
+            imageSelectFrame = itemView.findViewById(R.id.fl_image_select);
+            numberText = itemView.findViewById(R.id.txtNumber);
+            thumbnail = itemView.findViewById(R.id.thmub);
 
         }
     }

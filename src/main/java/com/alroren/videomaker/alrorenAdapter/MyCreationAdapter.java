@@ -42,11 +42,11 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // context must be an Activity here and in dpToPx, or the cast throws ClassCastException.
+        // context must be an Activity here, or the cast throws ClassCastException.
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Target width is half the screen width minus dpToPx(16).
-        int imgHeight = getVideoHeight(Utils.getVideoWidth(videosList.get(position)), metrics.widthPixels / 2 - Utils.dpToPx((Activity) context, 16.0F));
+        int imgHeight = getVideoHeight(Utils.getVideoWidth(videosList.get(position)), metrics.widthPixels / 2 - Utils.dpToPx(context, 16.0F));
         ViewGroup.LayoutParams params = holder.themeImage.getLayoutParams();
         params.height = imgHeight;
         holder.themeImage.setLayoutParams(params);
@@ -89,8 +89,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            themeImage = (ImageView) itemView.findViewById(R.id.iv_theme_image);
-            selectImage = (ImageView) itemView.findViewById(R.id.iv_select);
+            themeImage = itemView.findViewById(R.id.iv_theme_image);
+            selectImage = itemView.findViewById(R.id.iv_select);
         }
     }
 }

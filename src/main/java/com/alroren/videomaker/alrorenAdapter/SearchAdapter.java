@@ -71,7 +71,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            trendingSearchText = (TextView) itemView.findViewById(R.id.tv_trending_search);
+            trendingSearchText = itemView.findViewById(R.id.tv_trending_search);
         }
     }
 }
