@@ -31,10 +31,6 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
         this.context = context;
     }
 
-    public static Context getContext(ImageSelectionAdapter adapter) {
-        return adapter.context;
-    }
-
     @Override
     public int getItemCount() {
         // A null list counts as zero items, but onBindViewHolder still indexes imageArray
@@ -77,7 +73,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((alrorenVideoCreatingActivity) getContext(ImageSelectionAdapter.this)).clickedOnImageSelectionAdapter(position);
+                ((alrorenVideoCreatingActivity) context).clickedOnImageSelectionAdapter(position);
             }
         });
 

@@ -25,10 +25,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         this.effectList = effectList;
     }
 
-    public static List getEffectList(SearchAdapter adapter) {
-        return adapter.effectList;
-    }
-
     /**
      * This replaces the held list instead of appending, then redraws every row.
      */
@@ -52,7 +48,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).checkAndOpenVideoPlayerActivity((EffectClass) getEffectList(SearchAdapter.this).get(position), "");
+                ((BaseActivity) context).checkAndOpenVideoPlayerActivity(effectList.get(position), "");
             }
         });
 
