@@ -109,10 +109,10 @@ public class alrorenSearchActivity extends BaseActivity {
     private void search(String searchKey) {
         cancelIcon.setVisibility(View.VISIBLE);
         List<EffectClass> searchedEffects = new ArrayList<>();
-        for (EffectClass temp : effects) {
+        for (EffectClass effect : effects) {
             // Case-insensitive substring match, lowercasing in the default locale.
-            if (temp.getName().toLowerCase().contains(searchKey.toLowerCase())) {
-                searchedEffects.add(temp);
+            if (effect.getName().toLowerCase().contains(searchKey.toLowerCase())) {
+                searchedEffects.add(effect);
             }
         }
         adapter.add(searchedEffects);
