@@ -211,11 +211,11 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Reserves 254 dp for the surrounding controls. Example: 2160 px tall at density 3 gives
         // 2160-762 = 1398 high and 1398*9/16 = 786 wide, truncated from 786.375.
-        int mScreenHeight = displayMetrics.heightPixels - Utils.dpToPx(alrorenSaveVideoActivity.this, 254);
-        int scaledWidth = mScreenHeight * 9 / 16;
+        int screenHeight = displayMetrics.heightPixels - Utils.dpToPx(alrorenSaveVideoActivity.this, 254);
+        int scaledWidth = screenHeight * 9 / 16;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) playerCard.getLayoutParams();
         marginLayoutParams.width = scaledWidth;
-        marginLayoutParams.height = mScreenHeight;
+        marginLayoutParams.height = screenHeight;
         playerCard.setLayoutParams(marginLayoutParams);
     }
 
@@ -232,7 +232,8 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         // runs inside the interstitial callback.
         if (!alrorenAdGoogle.getInstance().hasActiveInternetConnection(this)) {
             alrorenAdGoogle.getInstance().alert(alrorenSaveVideoActivity.this);
-        } else {            alrorenAdGoogle.getInstance().displayInterstitial(this, new alrorenAdGoogle.MyCallback() {
+        } else {
+            alrorenAdGoogle.getInstance().displayInterstitial(this, new alrorenAdGoogle.MyCallback() {
                 @Override
                 public void callbackCall() {
                     shareVideoWithPackage("com.facebook.katana");
@@ -280,7 +281,8 @@ public class alrorenSaveVideoActivity extends BaseActivity {
     public void shareToWhatsapp() {
         if (!alrorenAdGoogle.getInstance().hasActiveInternetConnection(this)) {
             alrorenAdGoogle.getInstance().alert(alrorenSaveVideoActivity.this);
-        } else {            alrorenAdGoogle.getInstance().displayInterstitial(this, new alrorenAdGoogle.MyCallback() {
+        } else {
+            alrorenAdGoogle.getInstance().displayInterstitial(this, new alrorenAdGoogle.MyCallback() {
                 @Override
                 public void callbackCall() {
                     shareVideoWithPackage("com.whatsapp");
@@ -382,9 +384,6 @@ public class alrorenSaveVideoActivity extends BaseActivity {
                     // At end of clip the player rewinds to the start and stays paused, so the next
                     // play begins at zero.
                     if ((exoPlayer != null) && (playbackState == Player.STATE_ENDED)) {
-
-                        if (exoPlayer == null) return;
-
                         positionMs = 0;
 
                         exoPlayer.seekTo(startPosition, positionMs);
@@ -469,8 +468,8 @@ public class alrorenSaveVideoActivity extends BaseActivity {
             trackSelector = new DefaultTrackSelector(trackFactory);
             exoPlayer = ExoPlayerFactory.newSimpleInstance(alrorenSaveVideoActivity.this, trackSelector);
 
-        } catch (Exception exp_player) {
-            Log.e("videoActivity", "exp_player" + exp_player.toString());
+        } catch (Exception e) {
+            Log.e("videoActivity", "exp_player" + e.toString());
         }
         httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         extractorsFactory = new DefaultExtractorsFactory();
@@ -514,9 +513,11 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         if (saved) {
             // The saved branch uses the localized string. The unsaved branch saves first and then,
             // if the copy succeeded, shows a fixed English message with the new path.
-            Toast.makeText(alrorenSaveVideoActivity.this, getString(R.string.video_is_saved) + " " + videoPath, Toast.LENGTH_SHORT).show(); } else {
+            Toast.makeText(alrorenSaveVideoActivity.this, getString(R.string.video_is_saved) + " " + videoPath, Toast.LENGTH_SHORT).show();
+        } else {
             saveVideo();
-            if (saved) Toast.makeText(alrorenSaveVideoActivity.this, "Video Saved to "+videoPath, Toast.LENGTH_SHORT).show(); }
+            if (saved) Toast.makeText(alrorenSaveVideoActivity.this, "Video Saved to " + videoPath, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void togglePlayback() {
@@ -539,7 +540,6 @@ public class alrorenSaveVideoActivity extends BaseActivity {
         }
         if (!saved) return;
         File myFile = new File(outputFilePath);
-        String authority = getApplicationContext().getPackageName() + ".alrorenProvider";
         // The URI comes from the provider registered under the fixed authority
         // "com.alroren.videomaker.provider". FileProvider throws if outputFilePath lies outside
         // the paths that provider exposes.
