@@ -82,13 +82,13 @@ public class BitmapBlur {
         return this;
     }
 
-    public void into(ImageView into) {
+    public void into(ImageView imageView) {
         if (this.async) {
-            new BlurTask(this, into).execute();
+            new BlurTask(this, imageView).execute();
         } else {
             try {
                 // A null ImageView throws inside this try and is only logged.
-                into.setImageBitmap(this.blur());
+                imageView.setImageBitmap(this.blur());
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -104,9 +104,9 @@ public class BitmapBlur {
          */
         public WeakReference<ImageView> imageViewRef;
 
-        public BlurTask(BitmapBlur builder, ImageView into) {
+        public BlurTask(BitmapBlur builder, ImageView imageView) {
             this.builder = builder;
-            this.imageViewRef = new WeakReference<>(into);
+            this.imageViewRef = new WeakReference<>(imageView);
         }
 
         @Override
